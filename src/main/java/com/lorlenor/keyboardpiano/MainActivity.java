@@ -760,8 +760,14 @@ public class MainActivity extends Activity{
 			recorder.start();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			recorder.release();
+			recorder = null;
+			enableButtons(false);
 		} catch (IOException e) {
 			e.printStackTrace();
+			recorder.release();
+			recorder = null;
+			enableButtons(false);
 		}
 	}
 
@@ -800,6 +806,8 @@ public class MainActivity extends Activity{
 	 /** Called before the activity is destroyed. */
 	 @Override
 	 public void onDestroy() {
+	  stopRecording();
+	  stopPlaying();
 	  adView.destroy();
 	  super.onDestroy();
 	 }

@@ -30,6 +30,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
@@ -49,6 +53,7 @@ public class MainActivityTest {
 			R.id.ImageView49, R.id.ImageView48, R.id.ImageView47, R.id.ImageView46 };
 
 	private final List<MediaPlayer> players = new ArrayList<>();
+	private ActivityController<MainActivity> controller;
 	private MainActivity activity;
 
 	@Before
@@ -56,7 +61,8 @@ public class MainActivityTest {
 		// Robolectric decodes no audio: every sound is taken as one second long.
 		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new MediaInfo(1000, 0));
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
 	}
 
 	private void press(int id) {
@@ -154,6 +160,39 @@ public class MainActivityTest {
 		assertNull(field("recorder").get(activity));
 		assertTrue(activity.findViewById(R.id.btnstart).isEnabled());
 		assertFalse(activity.findViewById(R.id.btnstop).isEnabled());
+	}
+
+	/** A microphone that another app holds: start() fails as MediaRecorder documents. */
+	@Implements(MediaRecorder.class)
+	public static class ShadowBusyMicrophone extends ShadowMediaRecorder {
+		static ShadowMediaRecorder refused;
+
+		@Implementation
+		@Override
+		protected void start() {
+			refused = this;
+			throw new IllegalStateException("microphone in use");
+		}
+	}
+
+	@Test
+	@Config(shadows = ShadowBusyMicrophone.class)
+	public void recordOnABusyMicrophoneReleasesItAndLeavesStopDisabled() throws Exception {
+		press(R.id.btnstart);
+		assertEquals(ShadowMediaRecorder.STATE_RELEASED, ShadowBusyMicrophone.refused.getState());
+		assertNull(field("recorder").get(activity));
+		assertTrue(activity.findViewById(R.id.btnstart).isEnabled());
+		assertFalse(activity.findViewById(R.id.btnstop).isEnabled());
+	}
+
+	@Test
+	public void destroyWhileRecordingAndPlayingReleasesTheMicrophoneAndTheSound() throws Exception {
+		press(R.id.ImageView29);
+		press(R.id.btnstart);
+		ShadowMediaRecorder recorder = shadowOf((MediaRecorder) field("recorder").get(activity));
+		controller.pause().stop().destroy();
+		assertEquals(ShadowMediaRecorder.STATE_RELEASED, recorder.getState());
+		assertEquals(State.END, shadowOf(players.get(0)).getState());
 	}
 
 	private void assertOpens(int button, String address) {
