@@ -96,7 +96,7 @@ public class MainActivity extends Activity{
 		}
 	};
 	
-	private int i=0;
+	private int keyPresses=0;
 	
 	@SuppressLint("Wakelock")
 	@Override
@@ -238,11 +238,11 @@ public class MainActivity extends Activity{
                         mp=MediaPlayer.create(MainActivity.this, R.raw.ses1);            
                         mp.start();
 
-                        if (i%20==0)
+                        if (keyPresses%20==0)
                      	   {
                                 AdRequest adRequest = new AdRequest.Builder().build();
                      	        interstitial.loadAd(adRequest); 
-                     	   }i=i+1;
+                     	   }keyPresses=keyPresses+1;
 
 	                    }
 	        });
@@ -255,11 +255,11 @@ public class MainActivity extends Activity{
            	stopPlaying();
                        mp=MediaPlayer.create(MainActivity.this, R.raw.ses2);      
                        mp.start();
-                       if (i%20==0)
+                       if (keyPresses%20==0)
                     	   {
 			                AdRequest adRequest = new AdRequest.Builder().build();
                     	        interstitial.loadAd(adRequest); 
-                    	   }i=i+1;
+                    	   }keyPresses=keyPresses+1;
 
                     }
        });
@@ -272,11 +272,11 @@ public class MainActivity extends Activity{
            	stopPlaying();
                        mp=MediaPlayer.create(MainActivity.this, R.raw.ses3);            
                        mp.start();
-                       if (i%20==0)
+                       if (keyPresses%20==0)
                     	   {
 			                AdRequest adRequest = new AdRequest.Builder().build();
                     	        interstitial.loadAd(adRequest); 
-                    	   }i=i+1;
+                    	   }keyPresses=keyPresses+1;
 
                     }
        });
@@ -289,11 +289,11 @@ public class MainActivity extends Activity{
             	stopPlaying();
                         mp=MediaPlayer.create(MainActivity.this, R.raw.ses4);     
                         mp.start();
-                        if (i%20==0)
+                        if (keyPresses%20==0)
                      	   {
 			                AdRequest adRequest = new AdRequest.Builder().build();
                      	        interstitial.loadAd(adRequest); 
-                     	   }i=i+1;
+                     	   }keyPresses=keyPresses+1;
 
                      }
         });
@@ -306,11 +306,11 @@ public class MainActivity extends Activity{
             	stopPlaying();
                         mp=MediaPlayer.create(MainActivity.this, R.raw.ses5);         
                         mp.start();
-                        if (i%20==0)
+                        if (keyPresses%20==0)
                      	   {
 			                AdRequest adRequest = new AdRequest.Builder().build();
                      	        interstitial.loadAd(adRequest); 
-                     	   }i=i+1;
+                     	   }keyPresses=keyPresses+1;
 
                      }
         
@@ -324,11 +324,11 @@ public class MainActivity extends Activity{
             	stopPlaying();
                         mp=MediaPlayer.create(MainActivity.this, R.raw.ses6);    
                         mp.start();
-                        if (i%20==0)
+                        if (keyPresses%20==0)
                      	   {
 			                AdRequest adRequest = new AdRequest.Builder().build();
                      	        interstitial.loadAd(adRequest); 
-                     	   }i=i+1;
+                     	   }keyPresses=keyPresses+1;
 
                      }
         
@@ -342,11 +342,11 @@ public class MainActivity extends Activity{
             	stopPlaying();
                         mp=MediaPlayer.create(MainActivity.this, R.raw.ses7);                   
                         mp.start();
-                        if (i%20==0)
+                        if (keyPresses%20==0)
                      	   {
 			                AdRequest adRequest = new AdRequest.Builder().build();
                      	        interstitial.loadAd(adRequest); 
-                     	   }i=i+1;
+                     	   }keyPresses=keyPresses+1;
 
                      }
         
@@ -360,11 +360,11 @@ public class MainActivity extends Activity{
             	stopPlaying();
                         mp=MediaPlayer.create(MainActivity.this, R.raw.ses8);       
                         mp.start();
-                        if (i%20==0)
+                        if (keyPresses%20==0)
                      	   {
 			                AdRequest adRequest = new AdRequest.Builder().build();
                      	        interstitial.loadAd(adRequest); 
-                     	   }i=i+1;
+                     	   }keyPresses=keyPresses+1;
                      }
         
         });
@@ -377,11 +377,11 @@ public class MainActivity extends Activity{
             	stopPlaying();
                         mp=MediaPlayer.create(MainActivity.this, R.raw.ses9);           
                         mp.start();
-                        if (i%20==0)
+                        if (keyPresses%20==0)
                      	   {
 			                AdRequest adRequest = new AdRequest.Builder().build();
                      	        interstitial.loadAd(adRequest); 
-                     	   }i=i+1;
+                     	   }keyPresses=keyPresses+1;
                      }
         
         });
@@ -394,11 +394,11 @@ public class MainActivity extends Activity{
             	stopPlaying();
                         mp=MediaPlayer.create(MainActivity.this, R.raw.ses10);                
                         mp.start();
-                        if (i%20==0)
+                        if (keyPresses%20==0)
                      	   {
 			                AdRequest adRequest = new AdRequest.Builder().build();
                      	        interstitial.loadAd(adRequest); 
-                     	   }i=i+1;
+                     	   }keyPresses=keyPresses+1;
                      }
         
         });
@@ -411,11 +411,11 @@ public class MainActivity extends Activity{
             	stopPlaying();
                         mp=MediaPlayer.create(MainActivity.this, R.raw.ses11);             
                         mp.start();
-                        if (i%20==0)
+                        if (keyPresses%20==0)
                      	   {
 			                AdRequest adRequest = new AdRequest.Builder().build();
                      	        interstitial.loadAd(adRequest); 
-                     	   }i=i+1;
+                     	   }keyPresses=keyPresses+1;
 
                      }
         
@@ -429,11 +429,11 @@ public class MainActivity extends Activity{
             	stopPlaying();
                         mp=MediaPlayer.create(MainActivity.this, R.raw.ses12);         
                         mp.start();
-                        if (i%20==0)
+                        if (keyPresses%20==0)
                      	   {
 			                AdRequest adRequest = new AdRequest.Builder().build();
                      	        interstitial.loadAd(adRequest); 
-                     	   }i=i+1;
+                     	   }keyPresses=keyPresses+1;
                      }
         
         });
@@ -446,11 +446,11 @@ public class MainActivity extends Activity{
             	stopPlaying();
                         mp=MediaPlayer.create(MainActivity.this, R.raw.ses13);               
                         mp.start();
-                        if (i%20==0)
+                        if (keyPresses%20==0)
                      	   {
 			                AdRequest adRequest = new AdRequest.Builder().build();
                      	        interstitial.loadAd(adRequest); 
-                     	   }i=i+1;
+                     	   }keyPresses=keyPresses+1;
                      }
         
         });
@@ -463,11 +463,11 @@ public class MainActivity extends Activity{
             	stopPlaying();
                         mp=MediaPlayer.create(MainActivity.this, R.raw.ses14);            
                         mp.start();
-                        if (i%20==0)
+                        if (keyPresses%20==0)
                      	   {
 			                AdRequest adRequest = new AdRequest.Builder().build();
                      	        interstitial.loadAd(adRequest); 
-                     	   }i=i+1;
+                     	   }keyPresses=keyPresses+1;
                      }
         
         });
@@ -480,11 +480,11 @@ public class MainActivity extends Activity{
             	stopPlaying();
                         mp=MediaPlayer.create(MainActivity.this, R.raw.ses10);         
                         mp.start();
-                        if (i%20==0)
+                        if (keyPresses%20==0)
                      	   {
 			                AdRequest adRequest = new AdRequest.Builder().build();
                      	        interstitial.loadAd(adRequest); 
-                     	   }i=i+1;
+                     	   }keyPresses=keyPresses+1;
                      }
         
         });
@@ -497,11 +497,11 @@ public class MainActivity extends Activity{
             	stopPlaying();
                         mp=MediaPlayer.create(MainActivity.this, R.raw.ses11);               
                         mp.start();
-                        if (i%20==0)
+                        if (keyPresses%20==0)
                      	   {
 			                AdRequest adRequest = new AdRequest.Builder().build();
                      	        interstitial.loadAd(adRequest); 
-                     	   }i=i+1;
+                     	   }keyPresses=keyPresses+1;
 
                      }
         
@@ -515,11 +515,11 @@ public class MainActivity extends Activity{
             	stopPlaying();
                         mp=MediaPlayer.create(MainActivity.this, R.raw.ses12);              
                         mp.start();
-                        if (i%20==0)
+                        if (keyPresses%20==0)
                      	   {
 			                AdRequest adRequest = new AdRequest.Builder().build();
                      	        interstitial.loadAd(adRequest); 
-                     	   }i=i+1;
+                     	   }keyPresses=keyPresses+1;
                      }
         
         });
@@ -532,11 +532,11 @@ public class MainActivity extends Activity{
             	stopPlaying();
                         mp=MediaPlayer.create(MainActivity.this, R.raw.ses13);       
                         mp.start();
-                        if (i%20==0)
+                        if (keyPresses%20==0)
                      	   {
 			                AdRequest adRequest = new AdRequest.Builder().build();
                      	        interstitial.loadAd(adRequest); 
-                     	   }i=i+1;
+                     	   }keyPresses=keyPresses+1;
                      }
         
         });
@@ -549,11 +549,11 @@ public class MainActivity extends Activity{
             	stopPlaying();
                         mp=MediaPlayer.create(MainActivity.this, R.raw.ses14);           
                         mp.start();
-                        if (i%20==0)
+                        if (keyPresses%20==0)
                      	   {
 			                AdRequest adRequest = new AdRequest.Builder().build();
                      	        interstitial.loadAd(adRequest); 
-                     	   }i=i+1;
+                     	   }keyPresses=keyPresses+1;
                      }
         
         });
@@ -566,11 +566,11 @@ public class MainActivity extends Activity{
             	stopPlaying();
                         mp=MediaPlayer.create(MainActivity.this, R.raw.ses15);        
                         mp.start();
-                        if (i%20==0)
+                        if (keyPresses%20==0)
                      	   {
 			                AdRequest adRequest = new AdRequest.Builder().build();
                      	        interstitial.loadAd(adRequest); 
-                     	   }i=i+1;
+                     	   }keyPresses=keyPresses+1;
                      }
         
         });
@@ -583,11 +583,11 @@ public class MainActivity extends Activity{
             	stopPlaying();
                         mp=MediaPlayer.create(MainActivity.this, R.raw.ses16);       
                         mp.start();
-                        if (i%20==0)
+                        if (keyPresses%20==0)
                      	   {
 			                AdRequest adRequest = new AdRequest.Builder().build();
                      	        interstitial.loadAd(adRequest); 
-                     	   }i=i+1;
+                     	   }keyPresses=keyPresses+1;
                      }
         
         });
@@ -600,11 +600,11 @@ public class MainActivity extends Activity{
             	stopPlaying();
                         mp=MediaPlayer.create(MainActivity.this, R.raw.ses17);            
                         mp.start();
-                        if (i%20==0)
+                        if (keyPresses%20==0)
                      	   {
 			                AdRequest adRequest = new AdRequest.Builder().build();
                      	        interstitial.loadAd(adRequest); 
-                     	   }i=i+1;
+                     	   }keyPresses=keyPresses+1;
                      }
         
         });
@@ -617,11 +617,11 @@ public class MainActivity extends Activity{
             	stopPlaying();
                         mp=MediaPlayer.create(MainActivity.this, R.raw.ses18);         
                         mp.start();
-                        if (i%20==0)
+                        if (keyPresses%20==0)
                      	   {
 			                AdRequest adRequest = new AdRequest.Builder().build();
                      	        interstitial.loadAd(adRequest); 
-                     	   }i=i+1;
+                     	   }keyPresses=keyPresses+1;
                      }
         
         });
@@ -634,11 +634,11 @@ public class MainActivity extends Activity{
             	stopPlaying();
                         mp=MediaPlayer.create(MainActivity.this, R.raw.ses19);          
                         mp.start();
-                        if (i%20==0)
+                        if (keyPresses%20==0)
                      	   {
 			                AdRequest adRequest = new AdRequest.Builder().build();
                      	        interstitial.loadAd(adRequest); 
-                     	   }i=i+1;
+                     	   }keyPresses=keyPresses+1;
                      }
         
         });
@@ -651,11 +651,11 @@ public class MainActivity extends Activity{
             	stopPlaying();
                         mp=MediaPlayer.create(MainActivity.this, R.raw.ses20);   
                         mp.start();
-                        if (i%20==0)
+                        if (keyPresses%20==0)
                      	   {
 			                AdRequest adRequest = new AdRequest.Builder().build();
                      	        interstitial.loadAd(adRequest); 
-                     	   }i=i+1;
+                     	   }keyPresses=keyPresses+1;
                      }
         
         });
@@ -668,11 +668,11 @@ public class MainActivity extends Activity{
             	stopPlaying();
                         mp=MediaPlayer.create(MainActivity.this, R.raw.ses21);    
                         mp.start();
-                        if (i%20==0)
+                        if (keyPresses%20==0)
                      	   {
 			                AdRequest adRequest = new AdRequest.Builder().build();
                      	        interstitial.loadAd(adRequest); 
-                     	   }i=i+1;
+                     	   }keyPresses=keyPresses+1;
                      }
         
         });
@@ -685,11 +685,11 @@ public class MainActivity extends Activity{
             	stopPlaying();
                         mp=MediaPlayer.create(MainActivity.this, R.raw.ses22);    
                         mp.start();
-                        if (i%20==0)
+                        if (keyPresses%20==0)
                      	   {
 			                AdRequest adRequest = new AdRequest.Builder().build();
                      	        interstitial.loadAd(adRequest); 
-                     	   }i=i+1;
+                     	   }keyPresses=keyPresses+1;
                      }
         
         });
@@ -702,11 +702,11 @@ public class MainActivity extends Activity{
             	stopPlaying();
                         mp=MediaPlayer.create(MainActivity.this, R.raw.ses23);         
                         mp.start();
-                        if (i%20==0)
+                        if (keyPresses%20==0)
                      	   {
 			                AdRequest adRequest = new AdRequest.Builder().build();
                      	        interstitial.loadAd(adRequest); 
-                     	   }i=i+1;
+                     	   }keyPresses=keyPresses+1;
                      }
         
         });
