@@ -128,7 +128,7 @@ public class MainActivity extends Activity{
 		  	adView.loadAd(adRequest);
 		
 		
-		final LinearLayout dialog = (LinearLayout) findViewById(R.id.menu);
+		final LinearLayout menu = (LinearLayout) findViewById(R.id.menu);
 		final Animation animation = AnimationUtils.loadAnimation(this, R.anim.menuanimation);
 		final Animation animation1 = AnimationUtils.loadAnimation(this, R.anim.menuanimation1);
 		final Animation animation2 = AnimationUtils.loadAnimation(this, R.anim.rotate_around_center_point);
@@ -182,16 +182,16 @@ public class MainActivity extends Activity{
 	            	moreapp.startAnimation(iconlaricinolan);
 	            	yildizlama.startAnimation(iconlaricinolan);
 	            	butonmenu.startAnimation(animation2);
-	            	dialog.setVisibility(dialog.VISIBLE);
+	            	menu.setVisibility(menu.VISIBLE);
 	            	animation.setDuration(500);
-	            	dialog.setAnimation(animation); 
+	            	menu.setAnimation(animation); 
 	            	animation.start();
 	                  
 	            }else{
 	            	butonmenu.startAnimation(animation3);
-	            	dialog.setVisibility(dialog.INVISIBLE);
+	            	menu.setVisibility(menu.INVISIBLE);
 	            	animation1.setDuration(500);
-	            	dialog.setAnimation(animation1); 
+	            	menu.setAnimation(animation1); 
 	            	animation1.start();
 	            }
 	        }
